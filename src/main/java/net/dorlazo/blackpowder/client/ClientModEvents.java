@@ -1,5 +1,6 @@
 package net.dorlazo.blackpowder.client;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.TippableArrowRenderer;
 import net.minecraftforge.api.distmarker.Dist;
@@ -7,7 +8,10 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.dorlazo.blackpowder.engine.SteamEngineBoilerScreen;
 import net.dorlazo.blackpowder.init.ModEntities;
+import net.dorlazo.blackpowder.init.ModMenus;
 import net.dorlazo.blackpowder.init.ModParticles;
 
 /**
@@ -16,6 +20,12 @@ import net.dorlazo.blackpowder.init.ModParticles;
  */
 @Mod.EventBusSubscriber(modid = "dorlazo_blackpowder", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientModEvents {
+
+    @SubscribeEvent
+    public static void onClientSetup(FMLClientSetupEvent event) {
+        // Gives the boiler's menu type its screen, so opening the menu shows the GUI.
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.STEAM_ENGINE_BOILER.get(), SteamEngineBoilerScreen::new));
+    }
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {

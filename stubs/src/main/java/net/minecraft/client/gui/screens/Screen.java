@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Screen (host API; not the real class).
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component f_96539_;
+    protected final Font f_96547_ = new Font();
+    public int f_96543_, f_96544_;
+
+    protected Screen(Component title) { f_96539_ = title; }
+
+    public void m_6575_(Minecraft minecraft, int width, int height) {
+        f_96543_ = width;
+        f_96544_ = height;
+        m_7856_();
+    }
+
+    protected void m_7856_() {}
+
+    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
+
+    public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Container (host API; not the real class).
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    default void m_6596_() {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Arrow (host API; not the real class).
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
+
+    public Arrow(Level level, double x, double y, double z) { super(EntityType.f_20548_, x, y, z, level); }
+
+    @Override
+    protected ItemStack m_7941_() { return new ItemStack(Items.f_42412_); }
+}
