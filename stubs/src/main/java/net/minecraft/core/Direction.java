@@ -12,6 +12,7 @@ public enum Direction {
     public int m_122430_() { return y; }
     public int m_122431_() { return z; }
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
+    public float m_122435_() { return new float[]{0, 0, 180, 0, 90, 270}[ordinal()]; }
     public Axis m_122434_() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
 
     public static Direction m_122387_(Axis axis, AxisDirection dir) {
