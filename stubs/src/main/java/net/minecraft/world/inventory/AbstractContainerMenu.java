@@ -11,14 +11,10 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     private final List<ContainerData> data = new ArrayList<>();
     private final MenuType<?> type;
-    public final int f_38840_;
     /** The client's copy of this menu, which the server's data is sent to. */
     public AbstractContainerMenu remote;
 
-    protected AbstractContainerMenu(MenuType<?> type, int id) {
-        this.type = type;
-        this.f_38840_ = id;
-    }
+    protected AbstractContainerMenu(MenuType<?> type, int id) { this.type = type; }
 
     public MenuType<?> m_6772_() { return type; }
 
