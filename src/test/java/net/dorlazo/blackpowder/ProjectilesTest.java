@@ -95,6 +95,16 @@ class ProjectilesTest {
     }
 
     @Test
+    void cannonBallThatStrikesAPlayerExplodesThere() {
+        ServerLevel level = new ServerLevel();
+        Host.player(level, 10.5, 65, 0.5);
+        Entity ball = spawn(level, ModEntities.CANNON_BALL_PROJECTILE, 7.5, 65.5, 0.5, 2, 0, 0);
+        Host.tick(level, 3);
+        assertTrue(ball.m_213877_());
+        assertEquals(1, blasts(level).size());
+    }
+
+    @Test
     void heatedBallsScatterFireAroundAndSetNearbyEntitiesOnFire() {
         Object[][] cases = {{ModEntities.HEATED_CANNON_BALL_PROJECTILE, 2},
                 {ModEntities.HEATED_LARGE_CANNON_BALL_PROJECTILE, 4}, {ModEntities.HEATED_SMALL_CANNON_BALL_PROJECTILE, 1}};
@@ -201,7 +211,7 @@ class ProjectilesTest {
     void steelRicochetsAtMostSixTimesThenTheBallExplodes() {
         ServerLevel level = new ServerLevel();
         Block tagged = new Block(Properties.m_284310_().m_60913_(5F, 6F)), named = new Block(Properties.m_284310_().m_60913_(5F, 6F));
-        BlockTags.create(new ResourceLocation("forge", "blocks/steel")).add(tagged);
+        BlockTags.create(new ResourceLocation("forge", "storage_blocks/steel")).add(tagged);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("crusty_chunks", "steel_block"), named);
         fill(level, 0, 60, -2, 0, 70, 2, tagged);
         fill(level, 8, 60, -2, 8, 70, 2, named);

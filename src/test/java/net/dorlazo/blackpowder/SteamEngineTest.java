@@ -87,11 +87,14 @@ class SteamEngineTest {
         assertSame(ModParticles.STEAM.get(), steam.get(0).type());
         assertEquals(68.0, steam.get(0).y());
 
-        // The second coal burns on tick 401 and still powers it; water drains on ticks 1, 101, ..., 401.
+        // The second coal is taken on tick 401 and burns to tick 801; water drains on ticks 1, 101, ..., 801.
         Host.tick(level, 381);
         assertEquals(15.0, power(level, POS, "PistonPower"));
         assertTrue(be.getCoalSlot().getStackInSlot(0).m_41619_());
         assertEquals(975, be.getWaterTank().getFluidAmount());
+        Host.tick(level, 400);
+        assertEquals(15.0, power(level, POS, "PistonPower"));
+        assertEquals(955, be.getWaterTank().getFluidAmount());
         Host.tick(level, 1);
         assertEquals(0.0, power(level, POS, "PistonPower"));
     }

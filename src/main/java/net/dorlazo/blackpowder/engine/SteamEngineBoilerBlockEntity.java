@@ -107,10 +107,10 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, SteamEngineBoilerBlockEntity be) {
-        // Both checks use the contents at the start of the tick, so the last coal item still
-        // powers the tick that consumes it.
+        // Both checks use the contents at the start of the tick. A coal item taken from the slot
+        // keeps burning while coalBurn counts down, so fuel means a burning item or one in the slot.
         boolean hasWater = be.water.getFluidAmount() > 0;
-        boolean hasCoal = !be.coal.getStackInSlot(0).m_41619_();
+        boolean hasCoal = be.coalBurn > 0 || !be.coal.getStackInSlot(0).m_41619_();
         double throttle = readThrottle(level, be);
         int maxPower = Config.STEAM_ENGINE_POWER.get();
 
@@ -153,10 +153,10 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
                 be.water.drain(5, IFluidHandler.FluidAction.EXECUTE);
                 be.fuelQue = 100;
             }
-            // One coal item per 400 powered ticks. Extracting from an empty slot takes nothing.
+            // One coal item per 400 powered ticks. Extracting from an empty slot takes nothing, and
+            // then nothing burns.
             if (--be.coalBurn <= 0) {
-                be.coal.extractItem(0, 1, false);
-                be.coalBurn = 400;
+                be.coalBurn = be.coal.extractItem(0, 1, false).m_41619_() ? 0 : 400;
             }
             be.getPersistentData().m_128347_("PistonPower", power);
         } else {

@@ -34,7 +34,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
      * Blocks in this tag make the round ricochet instead of detonate.
      */
     private static final TagKey<Block> STEEL_BLOCKS =
-            TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forge", "blocks/steel"));
+            TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forge", "storage_blocks/steel"));
 
     /**
      * Compared with "<", so a round makes at most 6 ricochets. The seventh steel hit falls through
@@ -204,9 +204,9 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
 
     @Override
     protected void m_5790_(EntityHitResult result) {
-        super.m_5790_(result);
-        // super handles the entity hit first; the blast then runs on the server only.
+        // The blast runs first, on the server only: super discards the round once the hit lands.
         if (!this.m_9236_().f_46443_) impact();
+        super.m_5790_(result);
     }
 
     @Override

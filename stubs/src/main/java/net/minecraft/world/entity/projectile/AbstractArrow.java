@@ -82,7 +82,7 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     protected void m_5790_(EntityHitResult result) {
-        result.m_82443_().m_6469_(m_269291_().m_269036_(this, m_19749_()), (float) Math.ceil(m_20184_().m_82553_() * baseDamage));
+        if (result.m_82443_().m_6469_(m_269291_().m_269036_(this, m_19749_()), (float) Math.ceil(m_20184_().m_82553_() * baseDamage))) m_146870_();
     }
 
     /** The first block with collision that the segment enters, with the face it enters through. */
