@@ -48,7 +48,7 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
      */
     private static final int WATER_CAPACITY = 8000;
     private static final int WATER_PER_STROKE = 5;
-    private static final int FUEL_QUE = 100;
+    private static final int WATER_DRAIN_INTERVAL = 100;
     private static final int COAL_BURN_TICKS = 400;
 
     private final FluidTank water = new FluidTank(WATER_CAPACITY, fs -> fs.getFluid() == Fluids.f_76193_);
@@ -69,7 +69,7 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
     private final LazyOptional<IFluidHandler> waterCap = LazyOptional.of(() -> water);
     private final LazyOptional<IItemHandler> coalCap = LazyOptional.of(() -> coal);
     private int stage;    // sound/steam puff cadence (ticks)
-    private int fuelQue;  // water-consumption timing
+    private int waterDrainTimer;  // water-consumption timing
     private int coalBurn; // coal consumption timing
 
     public SteamEngineBoilerBlockEntity(BlockPos pos, BlockState state) {
@@ -149,14 +149,14 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
             // Counters start at 0, so the first powered tick drains water and burns an item at
             // once. After that it is 5 mB per 100 powered ticks, so a full 8000 mB tank lasts 1600
             // drains, or 160,000 ticks.
-            if (--be.fuelQue <= 0) {
-                be.water.drain(5, IFluidHandler.FluidAction.EXECUTE);
-                be.fuelQue = 100;
+            if (--be.waterDrainTimer <= 0) {
+                be.water.drain(WATER_PER_STROKE, IFluidHandler.FluidAction.EXECUTE);
+                be.waterDrainTimer = WATER_DRAIN_INTERVAL;
             }
             // One coal item per 400 powered ticks. Extracting from an empty slot takes nothing, and
             // then nothing burns.
             if (--be.coalBurn <= 0) {
-                be.coalBurn = be.coal.extractItem(0, 1, false).m_41619_() ? 0 : 400;
+                be.coalBurn = be.coal.extractItem(0, 1, false).m_41619_() ? 0 : COAL_BURN_TICKS;
             }
             be.getPersistentData().m_128347_("PistonPower", power);
         } else {
@@ -225,7 +225,7 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
         tag.m_128365_("Water", water.writeToNBT(new CompoundTag()));
         tag.m_128365_("Coal", coal.serializeNBT());
         tag.m_128405_("Stage", stage);
-        tag.m_128405_("FuelQue", fuelQue);
+        tag.m_128405_("FuelQue", waterDrainTimer);
         tag.m_128405_("CoalBurn", coalBurn);
     }
 
@@ -235,7 +235,7 @@ public class SteamEngineBoilerBlockEntity extends BlockEntity {
         water.readFromNBT(tag.m_128469_("Water"));
         coal.deserializeNBT(tag.m_128469_("Coal"));
         stage = tag.m_128451_("Stage");
-        fuelQue = tag.m_128451_("FuelQue");
+        waterDrainTimer = tag.m_128451_("FuelQue");
         coalBurn = tag.m_128451_("CoalBurn");
     }
 }
