@@ -90,7 +90,7 @@ public class HwachaBlock extends BaseEntityBlock {
         // Only the server level gets a ticker, so the fuse and volley advance only on the server.
         if (level.f_46443_) return null;
         return m_152132_(type, ModBlockEntities.HWACHA.get(),
-                (lvl, pos, st, be) -> HwachaBlockEntity.serverTick(lvl, pos, st, (HwachaBlockEntity) be));
+                (lvl, pos, st, be) -> HwachaBlockEntity.serverTick(lvl, pos, st, be));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class HwachaBlock extends BaseEntityBlock {
         Direction dir = state.m_61143_(FACING);
         CompoundTag aim = hwacha.getPersistentData();
         // The presence of any key counts as aimed, even when the stored value is 0.
-        boolean aimedFriendly = aim.m_128441_("X") || aim.m_128441_("Z") || aim.m_128441_("Pitch");
+        boolean aimed = aim.m_128441_("X") || aim.m_128441_("Z") || aim.m_128441_("Pitch");
 
         double aimX = aim.m_128459_("X");
         double aimZ = aim.m_128459_("Z");
@@ -200,13 +200,13 @@ public class HwachaBlock extends BaseEntityBlock {
         double xVec = aimX + dir.m_122429_();
         double zVec = aimZ + dir.m_122431_();
         // Without stored aim, shoot straight along the facing
-        if (xVec * zVec == 0 && !aimedFriendly) {
+        if (xVec * zVec == 0 && !aimed) {
             xVec = dir.m_122429_();
             zVec = dir.m_122431_();
         }
         // Base upward component. The shoot call normalises the vector, so only its ratio to the
         // horizontal part matters.
-        double yVec = 0.55 + (aimedFriendly ? aimPitch : 0.0);
+        double yVec = 0.55 + (aimed ? aimPitch : 0.0);
 
         // The muzzle is 1.5 blocks ahead of the block centre and 0.9 up, so the arrow spawns
         // outside the hwacha.
@@ -214,8 +214,7 @@ public class HwachaBlock extends BaseEntityBlock {
         double my = pos.m_123342_() + 0.9;
         double mz = pos.m_123343_() + 0.5 + dir.m_122431_() * 1.5;
 
-        boolean rplLoaded = ModList.get().isLoaded("ritchiesprojectilelib");
-        double rplMultiplier = rplLoaded ? 2.0 : 1.0;
+        double rplMultiplier = ModList.get().isLoaded("ritchiesprojectilelib") ? 2.0 : 1.0;
         // 1.4, or 2.8 when that projectile library is loaded.
         float power = (float) (1.4 * rplMultiplier);
 

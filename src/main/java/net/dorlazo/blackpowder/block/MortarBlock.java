@@ -86,7 +86,7 @@ public class MortarBlock extends CannonBreechBlock {
         boolean overcharged = mortar.getPowderLoaded() > maxSafePowder();
         Direction dir = state.m_61143_(FACING);
         CompoundTag aim = mortar.getPersistentData();
-        boolean aimedFriendly = aim.m_128441_("X") || aim.m_128441_("Z") || aim.m_128441_("Pitch");
+        boolean aimed = aim.m_128441_("X") || aim.m_128441_("Z") || aim.m_128441_("Pitch");
 
         double aimX = aim.m_128459_("X");
         double aimZ = aim.m_128459_("Z");
@@ -95,12 +95,12 @@ public class MortarBlock extends CannonBreechBlock {
         double xVec = aimX + dir.m_122429_();
         double zVec = aimZ + dir.m_122431_();
         // Without stored aim, shoot straight along the facing
-        if (xVec * zVec == 0 && !aimedFriendly) {
+        if (xVec * zVec == 0 && !aimed) {
             xVec = dir.m_122429_();
             zVec = dir.m_122431_();
         }
         // A steeper base lift than the hwacha for a high arc.
-        double yVec = 1.3 + (aimedFriendly ? aimPitch : 0.0);
+        double yVec = 1.3 + (aimed ? aimPitch : 0.0);
 
         double mx = pos.m_123341_() + 0.5;
         double my = pos.m_123342_() + 1.1;
@@ -108,12 +108,11 @@ public class MortarBlock extends CannonBreechBlock {
 
         MortarBallProjectileEntity ball = new MortarBallProjectileEntity(ModEntities.MORTAR_BALL_PROJECTILE.get(), mx, my, mz, level);
 
-        boolean rplLoaded = ModList.get().isLoaded("ritchiesprojectilelib");
-        double rplMultiplier = rplLoaded ? 2.0 : 1.0;
-        // t is the powder fraction capped at 1, e.g. 5 of 10 gives 0.5 and power 1.1 × 1.5 = 1.65
+        double rplMultiplier = ModList.get().isLoaded("ritchiesprojectilelib") ? 2.0 : 1.0;
+        // The powder fraction is capped at 1, e.g. 5 of 10 gives 0.5 and power 1.1 × 1.5 = 1.65
         // (3.3 with the library). Overcharging adds no range.
-        double t = maxSafePowder() > 0 ? Math.min(1.0, (double) mortar.getPowderLoaded() / maxSafePowder()) : 1.0;
-        float power = (float) (rplMultiplier * 1.1 * (1.0 + t));
+        double powderFraction = maxSafePowder() > 0 ? Math.min(1.0, (double) mortar.getPowderLoaded() / maxSafePowder()) : 1.0;
+        float power = (float) (rplMultiplier * 1.1 * (1.0 + powderFraction));
         ball.m_6686_(xVec, yVec, zVec, power, 8.0f);
         ball.m_36781_(9.0);
         level.m_7967_(ball);
