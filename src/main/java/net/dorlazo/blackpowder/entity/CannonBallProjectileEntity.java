@@ -1,8 +1,19 @@
 package net.dorlazo.blackpowder.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -11,11 +22,15 @@ import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.dorlazo.blackpowder.init.ModItems;
+import net.dorlazo.blackpowder.util.DorlazoFx;
 
 /**
  * Base explosive cannon ball. The other cannon, mortar and arrow projectiles extend this
@@ -94,7 +109,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
 
     /** Impact sound — the default is the cannon boom. */
     protected void playImpactSound(ServerLevel server, double x, double y, double z) {
-        net.dorlazo.blackpowder.util.DorlazoFx.playBoom(server, x, y, z, blastPower());
+        DorlazoFx.playBoom(server, x, y, z, blastPower());
     }
 
     /**
@@ -111,13 +126,13 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     /** True when the round has at least two water blocks above it — it fizzles instead of exploding. */
     private boolean isDeepWater(ServerLevel server) {
         if (!this.m_20069_()) return false;
-        net.minecraft.core.BlockPos p = this.m_20183_();
+        BlockPos p = this.m_20183_();
         int waterAbove = 0;
         // Counts only unbroken water directly above, starting one block up and stopping at the
         // first non-water block. Water at +1 and +2 gives 2 and the round fizzles. Water at +1
         // with air at +2 gives 1 and the round explodes.
         for (int i = 1; i <= 4; i++) {
-            if (server.m_6425_(p.m_6630_(i)).m_205070_(net.minecraft.tags.FluidTags.f_13131_)) waterAbove++;
+            if (server.m_6425_(p.m_6630_(i)).m_205070_(FluidTags.f_13131_)) waterAbove++;
             else break;
         }
         return waterAbove >= 2;
@@ -133,7 +148,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     private void breakStone(ServerLevel server, double x, double y, double z) {
         int r = stoneBreakRadius();
         if (r <= 0) return;
-        net.minecraft.core.BlockPos center = net.minecraft.core.BlockPos.m_274561_(x, y, z);
+        BlockPos center = BlockPos.m_274561_(x, y, z);
         // The extra 0.5 rounds out the sphere. For r = 2 the limit is 6.25, so offset (2,1,1) = 6
         // is broken and (2,2,0) = 8 is skipped.
         double maxDistSq = (r + 0.5) * (r + 0.5);
@@ -141,11 +156,11 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
             for (int dy = -r; dy <= r; dy++) {
                 for (int dz = -r; dz <= r; dz++) {
                     if (dx * dx + dy * dy + dz * dz > maxDistSq) continue;
-                    net.minecraft.core.BlockPos p = center.m_7918_(dx, dy, dz);
+                    BlockPos p = center.m_7918_(dx, dy, dz);
                     BlockState bs = server.m_8055_(p);
                     if (bs.m_60795_()) continue;
                     // Only blocks in the mineable tag are taken.
-                    if (!bs.m_204336_(net.minecraft.tags.BlockTags.f_144282_)) continue;
+                    if (!bs.m_204336_(BlockTags.f_144282_)) continue;
                     float hardness = bs.m_60800_(server, p);
                     if (hardness < 0) continue; // unbreakable
                     server.m_46961_(p, false); // destroy, no drops
@@ -156,12 +171,12 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
 
     /** Smoke effect on impact — deeper columns for bigger rounds. */
     protected void spawnImpactSmoke(ServerLevel server, double x, double y, double z) {
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower());
+        DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower());
     }
 
     /** Flying debris on impact — mortar and large rounds change the fragment count. */
     protected void spawnImpactFragments(ServerLevel server, double x, double y, double z) {
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_());
+        DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_());
     }
 
     @Override
@@ -172,7 +187,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         // trail while airborne
         if (!(this.m_9236_() instanceof ServerLevel sLevel)) { /* client */ }
         else if (!f_36703_) { // not yet landed
-            net.dorlazo.blackpowder.util.DorlazoFx.trail(sLevel, this.m_20185_(), this.m_20186_(), this.m_20189_());
+            DorlazoFx.trail(sLevel, this.m_20185_(), this.m_20186_(), this.m_20189_());
             maybeWhistle(sLevel);
         }
         if (f_36703_) impact();
@@ -186,16 +201,16 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         // whistled is tested first, so the player scan stops after the first whistle. A fall of
         // 0.15 per tick or slower never whistles.
         if (whistled || !whistlesOnDescent() || this.m_20184_().f_82480_ >= -0.15) return; // only on a steep fall
-        for (net.minecraft.server.level.ServerPlayer p : server.m_6907_()) {
+        for (ServerPlayer p : server.m_6907_()) {
             double dx = p.m_20185_() - this.m_20185_(), dz = p.m_20189_() - this.m_20189_();
             // within 32 blocks horizontally and more than 3 blocks below the round
             if (p.m_20186_() < this.m_20186_() - 3 && dx * dx + dz * dz <= 32 * 32) {
-                net.minecraft.sounds.SoundEvent w = net.dorlazo.blackpowder.util.DorlazoFx.whistle();
+                SoundEvent w = DorlazoFx.whistle();
                 // Falls back to a built-in sound when DorlazoFx.whistle() returns null. The sound
                 // plays at the round, not at the player.
                 server.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                        w != null ? w : net.minecraft.sounds.SoundEvents.f_11930_,
-                        net.minecraft.sounds.SoundSource.HOSTILE, 3f, 1.0f);
+                        w != null ? w : SoundEvents.f_11930_,
+                        SoundSource.HOSTILE, 3f, 1.0f);
                 whistled = true;
                 break;
             }
@@ -229,10 +244,10 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     }
 
     /** Loose "wood" check — log/plank tags or wood sound type. */
-    private boolean isWood(BlockState state, net.minecraft.core.BlockPos pos) {
-        return state.m_204336_(net.minecraft.tags.BlockTags.f_13106_)
-                || state.m_204336_(net.minecraft.tags.BlockTags.f_13090_)
-                || state.getSoundType(m_9236_(), pos, this) == net.minecraft.world.level.block.SoundType.f_56736_;
+    private boolean isWood(BlockState state, BlockPos pos) {
+        return state.m_204336_(BlockTags.f_13106_)
+                || state.m_204336_(BlockTags.f_13090_)
+                || state.getSoundType(m_9236_(), pos, this) == SoundType.f_56736_;
     }
 
     /**
@@ -242,21 +257,21 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
      * stops the pierce and moves the round just in front of it.
      */
     private void penetrateWood(BlockHitResult result) {
-        net.minecraft.world.level.Level level = this.m_9236_();
-        net.minecraft.world.phys.Vec3 vel = this.m_20184_();
+        Level level = this.m_9236_();
+        Vec3 vel = this.m_20184_();
         double speed = vel.m_82553_();
         // A near-zero speed detonates in place. This also keeps the division on the next line away
         // from zero.
         if (speed < 0.0001) { if (!level.f_46443_) impact(); return; }
-        net.minecraft.world.phys.Vec3 dir = vel.m_82490_(1.0 / speed);
+        Vec3 dir = vel.m_82490_(1.0 / speed);
         // start at the contact point and step along the line until we hit something solid or run out
-        net.minecraft.world.phys.Vec3 start = result.m_82450_().m_82549_(dir.m_82490_(0.05));
+        Vec3 start = result.m_82450_().m_82549_(dir.m_82490_(0.05));
         // Samples every 0.25 blocks over speed + 1.5 blocks. At speed 2.0 that is 3.5 blocks, or
         // 15 samples.
         double scan = speed + 1.5;
-        net.minecraft.core.BlockPos last = null;
+        BlockPos last = null;
         for (double d = 0; d <= scan; d += 0.25) {
-            net.minecraft.core.BlockPos p = net.minecraft.core.BlockPos.m_274561_(
+            BlockPos p = BlockPos.m_274561_(
                     start.f_82479_ + dir.f_82479_ * d, start.f_82480_ + dir.f_82480_ * d, start.f_82481_ + dir.f_82481_ * d);
             // Consecutive samples often land in the same block. Skipping them means each block is
             // checked and counted once.
@@ -297,7 +312,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     }
 
     /** Teleport to {@code pos} and detonate — used by wood penetration. */
-    private void detonateAt(net.minecraft.core.BlockPos pos) {
+    private void detonateAt(BlockPos pos) {
         // impact() reads the entity position, so the move to the block centre has to come first.
         this.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
         if (!this.m_9236_().f_46443_) impact();
@@ -306,8 +321,8 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     private boolean isSteel(BlockState state) {
         if (state.m_204336_(STEEL_BLOCKS)) return true;
         // the steel block of the chunks mod, matched by its exact id
-        net.minecraft.resources.ResourceLocation key =
-                net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        ResourceLocation key =
+                ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         // A null key counts as not steel.
         return key != null && key.toString().equals("crusty_chunks:steel_block");
     }
@@ -316,8 +331,8 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     private void ricochet(BlockHitResult result) {
         // Counted before the speed check, so a ricochet that ends in a pop still uses up a bounce.
         bounces++;
-        net.minecraft.core.Direction face = result.m_82434_();
-        net.minecraft.world.phys.Vec3 v = this.m_20184_();
+        Direction face = result.m_82434_();
+        Vec3 v = this.m_20184_();
         double vx = v.f_82479_, vy = v.f_82480_, vz = v.f_82481_;
         switch (face.m_122434_()) {
             case X -> vx = -vx;
@@ -328,7 +343,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         // 0.61, so the round bounces. Any speed below about 0.636 before damping drops under 0.35
         // and pops.
         double damp = 0.55;
-        net.minecraft.world.phys.Vec3 reflected = new net.minecraft.world.phys.Vec3(vx * damp, vy * damp, vz * damp);
+        Vec3 reflected = new Vec3(vx * damp, vy * damp, vz * damp);
         if (reflected.m_82553_() < 0.35) {
             // too slow to keep bouncing — drop & pop
             if (!this.m_9236_().f_46443_) impact();
@@ -342,9 +357,9 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         this.f_19812_ = true;
         if (this.m_9236_() instanceof ServerLevel server) {
             server.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11668_, net.minecraft.sounds.SoundSource.NEUTRAL, 0.5f,
+                    SoundEvents.f_11668_, SoundSource.NEUTRAL, 0.5f,
                     1.4f + this.f_19796_.m_188501_() * 0.3f);
-            server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123797_,
+            server.m_8767_(ParticleTypes.f_123797_,
                     this.m_20185_(), this.m_20186_(), this.m_20189_(), 6, 0.1, 0.1, 0.1, 0.1);
         }
     }
@@ -358,10 +373,10 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         if (isDeepWater(server)) {
             // A round deep in water fizzles instead of detonating —
             // no blast, some bubbles, and it just despawns.
-            server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123795_, x, y, z, 12, 0.3, 0.3, 0.3, 0.05);
-            server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_, x, y, z, 6, 0.2, 0.2, 0.2, 0.02);
-            server.m_6263_(null, x, y, z, net.minecraft.sounds.SoundEvents.f_11937_,
-                    net.minecraft.sounds.SoundSource.NEUTRAL, 0.7f, 1.2f);
+            server.m_8767_(ParticleTypes.f_123795_, x, y, z, 12, 0.3, 0.3, 0.3, 0.05);
+            server.m_8767_(ParticleTypes.f_123762_, x, y, z, 6, 0.2, 0.2, 0.2, 0.02);
+            server.m_6263_(null, x, y, z, SoundEvents.f_11937_,
+                    SoundSource.NEUTRAL, 0.7f, 1.2f);
             this.m_146870_();
             return;
         }
@@ -376,7 +391,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
     }
 
     @Override
-    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+    public Packet<ClientGamePacketListener> m_5654_() {
         // The Forge spawning packet lets clients create this modded entity type.
         return NetworkHooks.getEntitySpawningPacket(this);
     }

@@ -1,8 +1,15 @@
 package net.dorlazo.blackpowder.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseFireBlock;
+import net.minecraft.world.phys.AABB;
+import net.dorlazo.blackpowder.init.ModItems;
 
 /**
  * The incendiary large cannon ball. Layers the large blast with a wider burst of fire.
@@ -18,24 +25,24 @@ public class HeatedLargeCannonBallProjectileEntity extends LargeCannonBallProjec
     }
 
     @Override
-    protected net.minecraft.world.item.ItemStack ammoItem() {
-        return new net.minecraft.world.item.ItemStack(net.dorlazo.blackpowder.init.ModItems.HEATED_LARGE_CANNON_BALL.get());
+    protected ItemStack ammoItem() {
+        return new ItemStack(ModItems.HEATED_LARGE_CANNON_BALL.get());
     }
 
     @Override
     protected void applyExtraImpact(ServerLevel server, double x, double y, double z) {
         // An 8-block cube, wider than the standard heated round's 5.
-        net.minecraft.world.phys.AABB box = new net.minecraft.world.phys.AABB(x - 4, y - 4, z - 4, x + 4, y + 4, z + 4);
-        for (net.minecraft.world.entity.Entity e : server.m_45933_(this, box)) {
+        AABB box = new AABB(x - 4, y - 4, z - 4, x + 4, y + 4, z + 4);
+        for (Entity e : server.m_45933_(this, box)) {
             e.m_20254_(8);
         }
-        net.minecraft.core.BlockPos center = net.minecraft.core.BlockPos.m_274561_(x, y, z);
+        BlockPos center = BlockPos.m_274561_(x, y, z);
         // Covers 9 x 3 x 9 = 243 positions at chance 0.5, so about 121 fires if all qualify. Each
         // position rolls separately on the level's random.
-        for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.m_121940_(center.m_7918_(-4, -1, -4), center.m_7918_(4, 1, 4))) {
+        for (BlockPos p : BlockPos.m_121940_(center.m_7918_(-4, -1, -4), center.m_7918_(4, 1, 4))) {
             if (server.f_46441_.m_188501_() < 0.5f && server.m_8055_(p).m_60795_()
-                    && server.m_8055_(p.m_7495_()).m_60783_(server, p.m_7495_(), net.minecraft.core.Direction.UP)) {
-                server.m_46597_(p.m_7949_(), net.minecraft.world.level.block.BaseFireBlock.m_49245_(server, p));
+                    && server.m_8055_(p.m_7495_()).m_60783_(server, p.m_7495_(), Direction.UP)) {
+                server.m_46597_(p.m_7949_(), BaseFireBlock.m_49245_(server, p));
             }
         }
     }

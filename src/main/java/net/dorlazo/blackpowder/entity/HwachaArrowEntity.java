@@ -1,9 +1,21 @@
 package net.dorlazo.blackpowder.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.dorlazo.blackpowder.init.ModEntities;
+import net.dorlazo.blackpowder.init.ModItems;
+import net.dorlazo.blackpowder.util.DorlazoFx;
 
 /**
  * The Hwacha salvo arrow. Shares {@link CannonBallProjectileEntity}'s flight and hit
@@ -21,8 +33,8 @@ public class HwachaArrowEntity extends CannonBallProjectileEntity {
     }
 
     @Override
-    protected net.minecraft.world.item.ItemStack ammoItem() {
-        return new net.minecraft.world.item.ItemStack(net.dorlazo.blackpowder.init.ModItems.HWACHA_ARROW.get());
+    protected ItemStack ammoItem() {
+        return new ItemStack(ModItems.HWACHA_ARROW.get());
     }
 
     /** Some Hwacha arrows whistle; decided once per arrow. */
@@ -42,8 +54,8 @@ public class HwachaArrowEntity extends CannonBallProjectileEntity {
 
     @Override
     protected void playImpactSound(ServerLevel server, double x, double y, double z) {
-        server.m_6263_(null, x, y, z, net.minecraft.sounds.SoundEvents.f_11685_,
-                net.minecraft.sounds.SoundSource.NEUTRAL, 1.0f, 1.0f + (server.m_213780_().m_188501_() - 0.5f) * 0.2f);
+        server.m_6263_(null, x, y, z, SoundEvents.f_11685_,
+                SoundSource.NEUTRAL, 1.0f, 1.0f + (server.m_213780_().m_188501_() - 0.5f) * 0.2f);
     }
 
     @Override
@@ -54,10 +66,8 @@ public class HwachaArrowEntity extends CannonBallProjectileEntity {
     @Override
     protected void spawnImpactSmoke(ServerLevel server, double x, double y, double z) {
         // a single smoke puff instead of a bursting blast
-        net.minecraft.core.particles.ParticleOptions dorlazo =
-                net.dorlazo.blackpowder.util.DorlazoFx.particle("large_smoke");
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnFar(server,
-                dorlazo, ParticleTypes.f_123755_, x, y, z, 1, 0.05, 0.05, 0.05, 0.02);
+        DorlazoFx.spawnFar(server,
+                DorlazoFx.particle("large_smoke"), ParticleTypes.f_123755_, x, y, z, 1, 0.05, 0.05, 0.05, 0.02);
     }
 
     @Override
@@ -65,9 +75,9 @@ public class HwachaArrowEntity extends CannonBallProjectileEntity {
         // Small area damage to nearby living entities; rarely an incendiary hit.
         boolean incendiary = f_19796_.m_188501_() < 0.10f;
         double radius = 3.0;
-        net.minecraft.world.phys.AABB area = new net.minecraft.world.phys.AABB(
+        AABB area = new AABB(
                 x - radius, y - radius, z - radius, x + radius, y + radius, z + radius);
-        for (net.minecraft.world.entity.LivingEntity living : server.m_45976_(net.minecraft.world.entity.LivingEntity.class, area)) {
+        for (LivingEntity living : server.m_45976_(LivingEntity.class, area)) {
             double dist = Math.sqrt(living.m_20275_(x, y, z));
             // The box is a cube, so its corners lie beyond the radius and are skipped here.
             if (dist > radius) continue;
@@ -77,18 +87,18 @@ public class HwachaArrowEntity extends CannonBallProjectileEntity {
             if (incendiary) living.m_20254_(4);
         }
         if (incendiary) {
-            net.minecraft.core.BlockPos p = net.minecraft.core.BlockPos.m_274561_(x, y, z);
-            if (server.m_8055_(p).m_60795_() && server.m_8055_(p.m_7495_()).m_60783_(server, p.m_7495_(), net.minecraft.core.Direction.UP)) {
+            BlockPos p = BlockPos.m_274561_(x, y, z);
+            if (server.m_8055_(p).m_60795_() && server.m_8055_(p.m_7495_()).m_60783_(server, p.m_7495_(), Direction.UP)) {
                 // a single fire block at the impact point
-                server.m_46597_(p, net.minecraft.world.level.block.Blocks.f_50083_.m_49966_());
+                server.m_46597_(p, Blocks.f_50083_.m_49966_());
             }
         }
         // leave an arrow stuck at the impact point, half the time a smoking one
         boolean smoking = f_19796_.m_188501_() < 0.5f;
-        net.minecraft.world.entity.projectile.Arrow stuck = smoking
-                ? new net.dorlazo.blackpowder.entity.SmokingArrowEntity(
-                        net.dorlazo.blackpowder.init.ModEntities.SMOKING_ARROW.get(), server)
-                : new net.minecraft.world.entity.projectile.Arrow(server, x, y + 0.6, z);
+        Arrow stuck = smoking
+                ? new SmokingArrowEntity(
+                        ModEntities.SMOKING_ARROW.get(), server)
+                : new Arrow(server, x, y + 0.6, z);
         // The smoking arrow's constructor takes no position, so both kinds are placed here, 0.6
         // above the impact and falling 0.6 per tick.
         stuck.m_6034_(x, y + 0.6, z);

@@ -2,7 +2,10 @@ package net.dorlazo.blackpowder.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.dorlazo.blackpowder.init.ModItems;
+import net.dorlazo.blackpowder.util.DorlazoFx;
 
 /**
  * The large cannon ball: a bigger blast, a wider stone break and more smoke and
@@ -27,19 +30,19 @@ public class LargeCannonBallProjectileEntity extends CannonBallProjectileEntity 
     @Override protected int stoneBreakRadius() { return 3; }
 
     @Override
-    protected net.minecraft.world.item.ItemStack ammoItem() {
-        return new net.minecraft.world.item.ItemStack(net.dorlazo.blackpowder.init.ModItems.LARGE_CANNON_BALL.get());
+    protected ItemStack ammoItem() {
+        return new ItemStack(ModItems.LARGE_CANNON_BALL.get());
     }
 
     @Override
     protected void spawnImpactSmoke(ServerLevel server, double x, double y, double z) {
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower(), 90);
+        DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower(), 90);
     }
 
     // bigger shell → more flying fragments
     @Override
     protected void spawnImpactFragments(ServerLevel server, double x, double y, double z) {
         // Passes an explicit fragment count of 16.
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_(), 16);
+        DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_(), 16);
     }
 }

@@ -2,7 +2,10 @@ package net.dorlazo.blackpowder.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.dorlazo.blackpowder.init.ModItems;
+import net.dorlazo.blackpowder.util.DorlazoFx;
 
 /**
  * The mortar ball: a bigger blast and more smoke than the standard round.
@@ -25,19 +28,19 @@ public class MortarBallProjectileEntity extends CannonBallProjectileEntity {
     @Override protected float explosionRadius() { return 2.5F; }
 
     @Override
-    protected net.minecraft.world.item.ItemStack ammoItem() {
-        return new net.minecraft.world.item.ItemStack(net.dorlazo.blackpowder.init.ModItems.MORTAR_BALL.get());
+    protected ItemStack ammoItem() {
+        return new ItemStack(ModItems.MORTAR_BALL.get());
     }
 
     @Override
     protected void spawnImpactSmoke(ServerLevel server, double x, double y, double z) {
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower(), 60);
+        DorlazoFx.spawnBoomParticles(server, x, y, z, blastPower(), 60);
     }
 
     // fewer flying fragments than the default
     @Override
     protected void spawnImpactFragments(ServerLevel server, double x, double y, double z) {
         // Passes an explicit fragment count of 6.
-        net.dorlazo.blackpowder.util.DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_(), 6);
+        DorlazoFx.spawnFragments(server, x, y, z, this.m_19749_(), 6);
     }
 }
