@@ -185,8 +185,7 @@ public class CannonBallProjectileEntity extends AbstractArrow implements ItemSup
         // returns at once because it needs a ServerLevel.
         super.m_8119_();
         // trail while airborne
-        if (!(this.m_9236_() instanceof ServerLevel sLevel)) { /* client */ }
-        else if (!f_36703_) { // not yet landed
+        if (this.m_9236_() instanceof ServerLevel sLevel && !f_36703_) { // not yet landed
             DorlazoFx.trail(sLevel, this.m_20185_(), this.m_20186_(), this.m_20189_());
             maybeWhistle(sLevel);
         }
