@@ -11,13 +11,13 @@ public class SmallCannonBallProjectileEntity extends CannonBallProjectileEntity 
      * ModEntities registers this constructor as the entity factory through ::new, so its (type,
      * level) signature must stay as it is.
      */
-    public SmallCannonBallProjectileEntity(EntityType<? extends CannonBallProjectileEntity> t, Level lvl) {
-        super(t, lvl);
+    public SmallCannonBallProjectileEntity(EntityType<? extends CannonBallProjectileEntity> type, Level level) {
+        super(type, level);
     }
 
-    public SmallCannonBallProjectileEntity(EntityType<? extends CannonBallProjectileEntity> t,
-                                           double x, double y, double z, Level lvl) {
-        super(t, x, y, z, lvl);
+    public SmallCannonBallProjectileEntity(EntityType<? extends CannonBallProjectileEntity> type,
+                                           double x, double y, double z, Level level) {
+        super(type, x, y, z, level);
     }
 
     /**
