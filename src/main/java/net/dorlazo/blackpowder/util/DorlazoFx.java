@@ -38,7 +38,7 @@ public final class DorlazoFx {
     private static final Map<String, SoundEvent> SOUNDS = new HashMap<>();
     private static final Set<String> SOUND_TRIED = new HashSet<>();
 
-    private static final String CC = "crusty_chunks";
+    private static final String CRUSTY_CHUNKS = "crusty_chunks";
 
     /** Sucht den Partikel nur einmal; null, wenn er fehlt. */
     public static ParticleOptions particle(String path) {
@@ -46,7 +46,7 @@ public final class DorlazoFx {
         // miss is remembered.
         if (!PARTICLE_TRIED.contains(path)) {
             PARTICLE_TRIED.add(path);
-            ParticleType<?> type = ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation(CC, path));
+            ParticleType<?> type = ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation(CRUSTY_CHUNKS, path));
             // Only types that are themselves ParticleOptions can be used directly; any other type
             // counts as missing.
             if (type instanceof ParticleOptions o) PARTICLES.put(path, o);
@@ -58,7 +58,7 @@ public final class DorlazoFx {
     public static SoundEvent sound(String path) {
         if (!SOUND_TRIED.contains(path)) {
             SOUND_TRIED.add(path);
-            SoundEvent se = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(CC, path));
+            SoundEvent se = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(CRUSTY_CHUNKS, path));
             if (se != null) SOUNDS.put(path, se);
         }
         return SOUNDS.get(path);
@@ -166,7 +166,7 @@ public final class DorlazoFx {
 
     private static void spawnFrag(ServerLevel level, String id, double x, double y, double z,
                                   Entity owner, int count, float velocity, float spread, double damage) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(CC, id));
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(CRUSTY_CHUNKS, id));
         if (type == null) return;
         RandomSource r = level.m_213780_();
         for (int i = 0; i < count; i++) {
